@@ -40,11 +40,8 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
-    /** A string between double quotes, which may hold spaces, or else one unquoted token. */
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"') {
-            return readUnquotedString();
-        }
+    /** A string between double quotes, which may hold spaces; the cursor stands on the opening quote. */
+    public String readQuotedString() throws CommandSyntaxException {
         int end = string.indexOf('"', cursor + 1);
         if (end < 0) {
             throw new CommandSyntaxException("Unclosed quoted string");

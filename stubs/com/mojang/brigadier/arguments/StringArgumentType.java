@@ -27,7 +27,7 @@ public final class StringArgumentType implements ArgumentType<String> {
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
         boolean quoted = quotable && reader.canRead() && reader.peek() == '"';
-        String value = quoted ? reader.readString() : reader.readUnquotedString();
+        String value = quoted ? reader.readQuotedString() : reader.readUnquotedString();
         if (!quoted && value.isEmpty()) {
             throw new CommandSyntaxException("Expected a string");
         }
