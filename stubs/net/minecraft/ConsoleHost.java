@@ -54,6 +54,8 @@ public final class ConsoleHost {
         } else if (line.matches("!key \\S")) {
             int code = Character.toUpperCase(line.charAt(5));
             KeyBindingHelper.getKeyBindings().stream().filter(key -> key.code == code).forEach(class_304::press);
+        } else if (line.equals("!resize")) {
+            chatHud.refresh();
         } else if (line.matches("!click \\d+")) {
             int index = Integer.parseInt(line.substring(7)) - 1;
             if (index >= 0 && index < chatHud.visibleMessages.size()) {

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public record class_2558(class_2559 action, String value) {
     public enum class_2559 {
-        /** Copy the value to the clipboard. */
         field_21462
     }
 }

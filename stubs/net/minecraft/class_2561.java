@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's text (class_2561), which no registry here serves: only what the mod and the console host call.
+// Stand-in for Minecraft's text (class_2561).
 package net.minecraft;
 
 import java.util.Optional;

@@ -13,7 +13,6 @@ public class class_304 {
         timesPressed++;
     }
 
-    /** True once for each press, using it up. */
     public boolean method_1436() {
         if (timesPressed == 0) {
             return false;

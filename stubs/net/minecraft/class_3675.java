@@ -3,7 +3,6 @@ package net.minecraft;
 
 public final class class_3675 {
     public enum class_307 {
-        /** A keyboard key. */
         field_1668
     }
 }

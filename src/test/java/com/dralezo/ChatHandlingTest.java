@@ -10,7 +10,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** What the mod's mixins do to each chat line, driven through the console host. */
 class ChatHandlingTest {
     @TempDir
     Path gameDir;
@@ -49,10 +48,14 @@ class ChatHandlingTest {
 
     @Test
     void repeatedLinesCollapseWithACount() throws Exception {
-        ConsoleHostRun run = run(gameDir, "Steve", "<Al> a", "<Al> a", "<Al> a", "<Al> b", "<Al> a");
+        String wrapped = "<Al> " + "x".repeat(70);
+        ConsoleHostRun run = run(gameDir, "Steve", "<Al> a", "<Al> a", "<Al> a", "<Al> b", "<Al> a", wrapped, wrapped,
+                "!resize");
 
         assertEquals(List.of("<Al> a §7[x3]"), run.screens.get(2));
-        assertEquals(List.of("<Al> a §7[x3]", "<Al> b", "<Al> a"), run.lastScreen());
+        assertEquals(List.of("<Al> a §7[x3]", "<Al> b", "<Al> a"), run.screens.get(4));
+        assertEquals(5, run.screens.get(6).size());
+        assertEquals(run.screens.get(6), run.lastScreen());
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The start, the /cc commands, the K key and the settings file, driven through the console host. */
 class CommandsTest {
     @TempDir
     Path gameDir;
@@ -108,7 +107,7 @@ class CommandsTest {
     }
 
     @Test
-    void explicitNullsFallBackAndAnEmptyFileChangesNothing() throws Exception {
+    void explicitNullsAnUnknownColourAndAnEmptyOrBadFileKeepTheDefaults() throws Exception {
         Path file = Files.createDirectories(gameDir.resolve("config")).resolve("chat-compass.json");
         Files.writeString(file, "{\"blacklist\": null, \"whitelist\": null, \"customPrefix\": null,"
                 + " \"customPrefixColor\": null, \"timestampsEnabled\": true}");
@@ -125,5 +124,11 @@ class CommandsTest {
         config = config(gameDir);
         assertFalse(config.get("whitelistEnabled").getAsBoolean());
         assertEquals(0x123456, config.get("selfMessageColor").getAsInt());
+
+        Files.writeString(file, "{\"customPrefix\": \"[Me]\", \"customPrefixColor\": \"orange\"}");
+        assertTrue(run(gameDir, "Steve", "<Steve> hi").lastScreen().get(0).contains("255;255;255m[Me] "));
+
+        Files.writeString(file, "{\"blacklist\": [");
+        assertEquals(List.of("§eBlacklist is empty"), run(gameDir, "Steve", "/cc blacklist list").lastScreen());
     }
 }

@@ -52,7 +52,6 @@ final class ConsoleHostRun {
         return new ConsoleHostRun(output);
     }
 
-    /** The chat after the last input line. */
     List<String> lastScreen() {
         return screens.get(screens.size() - 1);
     }

@@ -13,7 +13,6 @@ public class SuggestionsBuilder {
         this.remaining = input.substring(start);
     }
 
-    /** Kept only when it starts with the partial token, ignoring case. */
     public SuggestionsBuilder suggest(String text) {
         if (text.toLowerCase().startsWith(remaining.toLowerCase())) {
             list.add(text);

@@ -11,7 +11,6 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    /** Created when missing. */
     public Path getConfigDir() {
         Path dir = Path.of(System.getProperty("game.dir", "run"), "config");
         dir.toFile().mkdirs();

@@ -1,7 +1,6 @@
 // Stand-in for Fabric Loader's Mixin service: Mixin's view of the console host's classes and resources.
 package net.fabricmc.loader.launch;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
@@ -11,8 +10,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterJava;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -75,12 +72,6 @@ public class MixinServiceConsole extends MixinServiceAbstract implements IClassP
     @Override
     public InputStream getResourceAsStream(String name) {
         return Launcher.class.getClassLoader().getResourceAsStream(name);
-    }
-
-    /** Mixin's default logger drops every message; this one prints to standard error. */
-    @Override
-    protected ILogger createLogger(String name) {
-        return new LoggerAdapterJava(name);
     }
 
     @Override

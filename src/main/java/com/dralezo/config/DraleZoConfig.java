@@ -3,6 +3,7 @@ package com.dralezo.config;
 import com.dralezo.DraleZoClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -65,7 +66,7 @@ public class DraleZoConfig {
                     this.timestampsEnabled = loaded.timestampsEnabled;
                     DraleZoClient.LOGGER.info("Configuration loaded successfully");
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 DraleZoClient.LOGGER.error("Failed to load configuration", e);
             }
         } else {

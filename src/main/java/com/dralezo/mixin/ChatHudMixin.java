@@ -36,6 +36,8 @@ public abstract class ChatHudMixin {
      */
     private static final Pattern PLAYER_MESSAGE_PATTERN = Pattern.compile("^<([^>]+)>\\s*(.*)$");
     private static final DateTimeFormatter TIME_FORMATTER = DateTimeFormatter.ofPattern("HH:mm");
+    /** True while the rebuilt message is added, so that call is not rebuilt again. */
+    private boolean addingRebuilt;
     
     @Shadow
     protected abstract void method_1815(class_2561 message, class_7469 signatureData, int ticks, class_7591 indicator, boolean refresh);
@@ -69,7 +71,7 @@ public abstract class ChatHudMixin {
         }
 
         // Only rebuild new messages; refreshed ones pass through unchanged
-        if (!refresh) {
+        if (!refresh && !addingRebuilt) {
             class_310 client = class_310.method_1551();
 
             boolean isSelf = false;
@@ -127,8 +129,10 @@ public abstract class ChatHudMixin {
             finalDisplay.method_10862(finalDisplay.method_10866()
                     .method_10958(new class_2558(class_2558.class_2559.field_21462, finalDisplay.getString())));
 
-            // 8. Send the complete message to the chat HUD.
-            this.method_1815(finalDisplay, signature, ticks, indicator, true);
+            // 8. Send the complete message to the chat HUD as a new one, so it stays in the history.
+            addingRebuilt = true;
+            this.method_1815(finalDisplay, signature, ticks, indicator, false);
+            addingRebuilt = false;
 
             // Cancel the original message to prevent it from being added twice.
             ci.cancel();
@@ -143,10 +147,14 @@ public abstract class ChatHudMixin {
             List<class_303.class_7590> visibleMessages = accessor.getVisibleMessages();
             
             if (!messages.isEmpty()) {
-                // Index 0 is treated as the most recent entry in both lists.
+                // Index 0 is the most recent entry in both lists, in visibleMessages its last line.
                 messages.remove(0);
             }
             if (!visibleMessages.isEmpty()) {
+                visibleMessages.remove(0);
+            }
+            // Its earlier wrapped lines follow, up to the last line of the message before it.
+            while (!visibleMessages.isEmpty() && !visibleMessages.get(0).comp_898()) {
                 visibleMessages.remove(0);
             }
         } catch (Exception e) {
@@ -172,9 +180,9 @@ public abstract class ChatHudMixin {
     
     private class_124 getFormattingByName(String name) {
         try {
-            // The name is upper-cased, so "white" looks up "WHITE". Any exception falls back to
-            // field_1068.
-            return class_124.method_533(name.toUpperCase());
+            // The name is upper-cased, so "white" looks up "WHITE". An unknown name (null) or any
+            // exception falls back to field_1068.
+            return Optional.ofNullable(class_124.method_533(name.toUpperCase())).orElse(class_124.field_1068);
         } catch (Exception e) {
             return class_124.field_1068;
         }
