@@ -122,7 +122,7 @@ public abstract class ChatHudMixin {
 
             // 6. Add duplicate counter if needed.
             if (config.getMessageCount() > 1) {
-                finalDisplay.method_10852(class_2561.method_43470(" \u00A77[x" + config.getMessageCount() + "]"));
+                finalDisplay.method_10852(class_2561.method_43470(" §7[x" + config.getMessageCount() + "]"));
             }
 
             // 7. Apply click event to the complete final message.
@@ -170,8 +170,7 @@ public abstract class ChatHudMixin {
     private class_2561 styleSelfMessage(class_2561 original, int color) {
         class_5250 styled = class_2561.method_43473();
         original.method_27658((style, string) -> {
-            class_2583 newStyle = style;
-            class_5250 textSegment = class_2561.method_43470(string).method_10862(newStyle.method_27703(class_5251.method_27717(color)));
+            class_5250 textSegment = class_2561.method_43470(string).method_10862(style.method_27703(class_5251.method_27717(color)));
             styled.method_10852(textSegment);
             return Optional.empty(); // Continue visiting other segments
         }, class_2583.field_24360);
