@@ -84,17 +84,17 @@ public abstract class ChatHudMixin {
             
             class_5250 contentPart = class_2561.method_43473(); // The content of the message (prefix + original)
 
-            // 1. Add custom prefix if it's your message and one is set.
+            // Add custom prefix if it's your message and one is set.
             if (isSelf && !config.getCustomPrefix().isEmpty()) {
                 class_124 prefixColor = getFormattingByName(config.getCustomPrefixColor());
                 contentPart.method_10852(class_2561.method_43470(config.getCustomPrefix() + " ").method_27692(prefixColor));
             }
 
-            // 2. Add the original message (with color if it's you).
+            // Add the original message (with color if it's you).
             class_2561 processedMessage = isSelf ? styleSelfMessage(message, config.getSelfMessageColor()) : message;
             contentPart.method_10852(processedMessage);
 
-            // 3. Handle duplicates based on the content part.
+            // Handle duplicates based on the content part.
             String currentContentString = contentPart.getString();
             String lastContentString = config.getLastMessage();
 
@@ -108,10 +108,10 @@ public abstract class ChatHudMixin {
                 config.resetMessageCount();
             }
 
-            // 4. Build the final display text: timestamp, content, then duplicate counter.
+            // Build the final display text: timestamp, content, then duplicate counter.
             class_5250 finalDisplay = class_2561.method_43473();
 
-            // 5. Add timestamp if enabled
+            // Add timestamp if enabled
             if (config.areTimestampsEnabled()) {
                 // Local time when the message is handled, 24-hour, e.g. "[14:05] ".
                 String time = LocalTime.now().format(TIME_FORMATTER);
@@ -120,16 +120,16 @@ public abstract class ChatHudMixin {
 
             finalDisplay.method_10852(contentPart);
 
-            // 6. Add duplicate counter if needed.
+            // Add duplicate counter if needed.
             if (config.getMessageCount() > 1) {
                 finalDisplay.method_10852(class_2561.method_43470(" §7[x" + config.getMessageCount() + "]"));
             }
 
-            // 7. Apply click event to the complete final message.
+            // Apply click event to the complete final message.
             finalDisplay.method_10862(finalDisplay.method_10866()
                     .method_10958(new class_2558(class_2558.class_2559.field_21462, finalDisplay.getString())));
 
-            // 8. Send the complete message to the chat HUD as a new one, so it stays in the history.
+            // Send the complete message to the chat HUD as a new one, so it stays in the history.
             addingRebuilt = true;
             this.method_1815(finalDisplay, signature, ticks, indicator, false);
             addingRebuilt = false;
